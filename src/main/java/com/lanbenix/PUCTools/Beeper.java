@@ -292,11 +292,11 @@ public class Beeper extends InstanceFactory
 							if (freq_changed)
 							{
 								freq_changed = false;
-								// The sign flips every step samples, and the fractional remainder
-								// is carried in n so the average spacing stays exact. For example,
-								// at 1000 step is 11.025, so the level alternates roughly every 11
-								// samples.
-								double step = (double) sps/freq;
+								// The sign flips every step samples, half a period, and the
+								// fractional remainder is carried in n so the average spacing stays
+								// exact. For example, at 1000 step is 5.5125, so the level
+								// alternates every 5 or 6 samples.
+								double step = (double) sps/freq/2;
 								double n = step;
 								// Samples swing between +127 and -127.
 								byte val = 0x7f;

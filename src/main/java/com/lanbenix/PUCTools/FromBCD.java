@@ -41,7 +41,6 @@ class FromBCD extends InstanceFactory
 	out1 = Value.createKnown(bits_in1, (int)0);
 	
 	long z = (long)0;
-	double dz = (double)0;
 	try
 	{
 		String s1 = in1.toHexString();
@@ -50,12 +49,10 @@ class FromBCD extends InstanceFactory
 		z = z*((long)(Math.pow((double)(10),(double)(in1.getWidth()/4)))) + Long.valueOf(s2);
 		
 		if (z<0){z=(2L<<(in1.getWidth()))+z;}
-		
-		dz = FromBCD.nextFromBCDArray(z);
 	}
 	catch (Exception ex){z = (long)0;}
 	
-	out1 = Value.createKnown(bits_in1, (int)dz);
+	out1 = Value.createKnown(bits_in1, (int)z);
 	state.setPort(OUT1, out1, out1.getWidth() + 1);
   }
 

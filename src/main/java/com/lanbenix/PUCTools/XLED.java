@@ -61,6 +61,7 @@ class XLED extends InstanceFactory {
                            StdAttr.DEFAULT_LABEL_FONT,Color.BLACK,"No","Boolean"});
         setFacingAttribute(StdAttr.FACING);
         setIconName("xled.gif");
+        setInstanceLogger(Logger.class);
         setPorts(new Port[] {
                 new Port(0, 0, "input", 1), });
         
