@@ -84,7 +84,7 @@ public class Value {
 	/** One upper-case digit per 4 bits; '?' for a digit with a floating bit, '!' with an error bit. */
 	public String toHexString() {
 		StringBuilder ret = new StringBuilder();
-		for (int shift = (width - 1) / 4 * 4; shift >= 0; shift -= 4) {
+		for (int shift = (width + 3) / 4 * 4 - 4; shift >= 0; shift -= 4) {
 			if ((error >>> shift & 15) != 0) {
 				ret.append('!');
 			} else if ((unknown >>> shift & 15) != 0) {
