@@ -1,5 +1,6 @@
 package com.lanbenix.PUCTools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.lanbenix.logisim.instance.InstanceState;
@@ -13,6 +14,22 @@ public class BcdTest {
 		InstanceState from = Tools.drive(Tools.place("FromBCD"),
 				"0=0x" + Tools.out(to, 1), "1=0x" + Tools.out(to, 2));
 		return Tools.out(from, 2);
+	}
+
+	@Test
+	public void toBcdSplitsTheDecimalDigitsOverItsTwoOutputs() {
+		InstanceState twelve = Tools.run("ToBCD", "0=12");
+		assertEquals("00000000", Tools.out(twelve, 1));
+		assertEquals("00000012", Tools.out(twelve, 2));
+		InstanceState largest = Tools.run("ToBCD", "0=4294967295");
+		assertEquals("00000042", Tools.out(largest, 1));
+		assertEquals("94967295", Tools.out(largest, 2));
+	}
+
+	@Test
+	public void toBcdHelpersPackAndPrintDigits() {
+		assertArrayEquals(new int[] { 0x12, 0x34 }, ToBCD.DecToBCDArray(1234));
+		assertEquals("42", ToBCD.BCDtoString((byte) 0x42));
 	}
 
 	@Test

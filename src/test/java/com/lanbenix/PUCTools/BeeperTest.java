@@ -36,4 +36,11 @@ public class BeeperTest {
 		// 11025 samples a second; a 1000 Hz square wave changes sign 2000 times a second
 		assertEquals(2000, changes * 11025.0 / samples.length, 200);
 	}
+
+	@Test
+	public void closedGateKeepsTheBeeperSilent() throws Exception {
+		Tools.run("Beeper", "Component=Yes", "1=1", "0=1");
+		Thread.sleep(500);
+		assertEquals(0, RAW.length());
+	}
 }

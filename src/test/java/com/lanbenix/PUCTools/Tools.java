@@ -21,6 +21,16 @@ final class Tools {
 		return Main.place(Main.find(new Components(), tool), attrs);
 	}
 
+	/** Places the tool with the NAME=TEXT arguments, then drives the N=VALUE ones and propagates. */
+	static InstanceState run(String tool, String... args) {
+		List<String> attrs = new ArrayList<>();
+		List<String> drives = new ArrayList<>();
+		for (String arg : args) {
+			(arg.matches("[0-9]+=.*") ? drives : attrs).add(arg);
+		}
+		return drive(place(tool, attrs.toArray(new String[0])), drives.toArray(new String[0]));
+	}
+
 	/** Drives ports given as N=VALUE, then propagates. */
 	static InstanceState drive(InstanceState state, String... drives) {
 		for (String drive : drives) {
@@ -40,6 +50,15 @@ final class Tools {
 
 	static String out(InstanceState state, int port) {
 		return state.getPort(port).toHexString();
+	}
+
+	/** The colour, as 0xRRGGBB, that painting the component gives at (dx, dy) from its location. */
+	static int color(InstanceState state, int dx, int dy) {
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.translate(100, 100);
+		state.getInstance().getFactory().paintInstance(new InstancePainter(g, state));
+		return image.getRGB(100 + dx, 100 + dy) & 0xFFFFFF;
 	}
 
 	/** The texts that painting the component draws. */
