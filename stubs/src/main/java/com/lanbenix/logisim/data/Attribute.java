@@ -32,9 +32,4 @@ public class Attribute<V> {
 		}
 		return ret;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

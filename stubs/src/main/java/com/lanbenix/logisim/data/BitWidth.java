@@ -28,9 +28,4 @@ public class BitWidth {
 	public int getWidth() {
 		return width;
 	}
-
-	@Override
-	public String toString() {
-		return Integer.toString(width);
-	}
 }

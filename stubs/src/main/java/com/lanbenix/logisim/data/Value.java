@@ -95,9 +95,4 @@ public class Value {
 		}
 		return ret.toString();
 	}
-
-	@Override
-	public String toString() {
-		return toHexString();
-	}
 }
