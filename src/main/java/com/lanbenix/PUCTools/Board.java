@@ -78,7 +78,7 @@ public class Board extends InstanceFactory {
             
            
         } else 
-        if (type.equals("Holes (input 0)")) {
+        if (type.equals("Holes (input 0)") || type.equals("Rail  (single)")) {
             nports ++;
             Value inValue0;
             inValue0 = state.getPort(0);
@@ -375,7 +375,7 @@ public class Board extends InstanceFactory {
             }
          }
          else 
-          if (type.equals("Holes (input 0)")) {
+          if (type.equals("Holes (input 0)") || type.equals("Rail  (single)")) {
             nports = size + 1;
             if( facing == Direction.EAST) {
                 GraphicsUtil.switchToWidth(g, 1);

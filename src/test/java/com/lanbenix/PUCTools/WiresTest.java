@@ -1,5 +1,6 @@
 package com.lanbenix.PUCTools;
 
+import static com.lanbenix.PUCTools.Tools.color;
 import static com.lanbenix.PUCTools.Tools.drive;
 import static com.lanbenix.PUCTools.Tools.out;
 import static com.lanbenix.PUCTools.Tools.run;
@@ -36,6 +37,15 @@ public class WiresTest {
 		for (int port = 6; port <= 10; port++) {
 			assertEquals("port " + port, "0", out(state, port));
 		}
+	}
+
+	@Test
+	public void singleRailCarriesItsFirstHoleAlongTheRailAndPaintsIt() {
+		InstanceState state = run("Board", "Type=Rail  (single)", "Size=3", "0=1");
+		for (int port = 1; port <= 3; port++) {
+			assertEquals("port " + port, "1", out(state, port));
+		}
+		assertEquals(0xC0C0C0, color(state, 20, -5));
 	}
 
 	@Test
