@@ -45,11 +45,11 @@ class BitGet extends InstanceFactory
 		Value in2 = state.getPort(IN2);
 
 		Value out;
-		// An index equal to or larger than the data width produces an unknown value instead of
+		// An index equal to or larger than the data width produces an unknown bit instead of
 		// reading a bit; for example, index 32 on the default 32-bit word.
 		if (data.getWidth() <= in2.toIntValue())
 		{
-			out = Value.createUnknown(data);
+			out = Value.createUnknown(BitWidth.create(1));
 		}
 		else
 		{
@@ -72,10 +72,10 @@ class BitGet extends InstanceFactory
 		BitWidth bits1 = prev1.getBitWidth();
 		BitWidth bits2 = prev1.getBitWidth();
 
-		// An undefined bit on either input yields an error value with the data width.
+		// An undefined bit on either input yields a one-bit error value.
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 		{
-			return Value.createError(bits1);
+			return Value.createError(BitWidth.create(1));
 		}
 		
 		int x1 = prev1.toIntValue();

@@ -50,7 +50,7 @@ class FPCmp extends InstanceFactory {
 	}
 	
 	static Value nextFPCmp(Value prev1, Value prev2, char cmp) {
-		BitWidth bits1 = prev1.getBitWidth();
+		BitWidth bits1 = BitWidth.create(1);
 		BitWidth bits2 = prev2.getBitWidth();
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 			return Value.createError(bits1);

@@ -14,7 +14,8 @@ public class BitsTest {
 	public void bitGetReadsTheIndexedBitAndFloatsPastTheWidth() {
 		assertEquals("1", out(run("Bit getter", "0=4", "1=2"), 2));
 		assertEquals("0", out(run("Bit getter", "0=4", "1=1"), 2));
-		assertEquals("??", out(run("Bit getter", "width=8", "0=4", "1=8"), 2));
+		assertEquals("?", out(run("Bit getter", "width=8", "0=4", "1=8"), 2));
+		assertEquals("!", out(run("Bit getter", "1=2"), 2));
 	}
 
 	@Test

@@ -61,15 +61,16 @@ public class FloatingPointTest {
 	}
 
 	@Test
-	public void fpCmpSetsTheOutputOfTheRelation() {
+	public void fpCmpSetsTheOneBitOutputOfTheRelation() {
 		InstanceState less = run("Floating-point comparator", "0=" + ONE, "1=" + TWO);
-		assertEquals(1, less.getPort(2).toIntValue());
-		assertEquals(0, less.getPort(3).toIntValue());
-		assertEquals(0, less.getPort(4).toIntValue());
+		assertEquals("1", out(less, 2));
+		assertEquals("0", out(less, 3));
+		assertEquals("0", out(less, 4));
 		InstanceState equal = run("Floating-point comparator", "0=" + TWO, "1=" + TWO);
-		assertEquals(0, equal.getPort(2).toIntValue());
-		assertEquals(1, equal.getPort(3).toIntValue());
-		assertEquals(0, equal.getPort(4).toIntValue());
+		assertEquals("0", out(equal, 2));
+		assertEquals("1", out(equal, 3));
+		assertEquals("0", out(equal, 4));
+		assertEquals("!", out(run("Floating-point comparator", "0=" + ONE), 2));
 	}
 
 	@Test
