@@ -59,7 +59,8 @@ class FPToFraction extends InstanceFactory {
 			fraction[1] = Value.createKnown(bits, 1); // denominator
 			return fraction;
 		}
-		int sign, exponent, denominator, numerator;
+		int sign, exponent;
+		long denominator, numerator;
 		// IEEE 754 Floating Point , single Precision (32bits)
 		// 1 Sign Bit, 8 Exponent bits, Mantissa 23 bits
 		// (-1)^S x 1.M x 2^(E-127)
@@ -74,9 +75,9 @@ class FPToFraction extends InstanceFactory {
         	denominator = denominator  * 2 ;
         }
         if (exponent > 0)
-            numerator = numerator * (1 << exponent);
+            numerator = numerator * (1L << exponent);
         else
-        	denominator = denominator * (1 << -exponent);
+        	denominator = denominator * (1L << -exponent);
     
         if(sign == 1){
             numerator = numerator * (-1);
@@ -84,7 +85,7 @@ class FPToFraction extends InstanceFactory {
         
         // lets also remove gcd from both numerator and denominator
         // euclidean algorithm
-        int gcd = gcd(numerator,denominator);//gcd algorithm
+        long gcd = gcd(numerator,denominator);//gcd algorithm
         numerator = numerator / gcd;
         denominator = denominator / gcd;
         if( (sign == 1) && (denominator < 0) ){
@@ -92,14 +93,14 @@ class FPToFraction extends InstanceFactory {
             denominator *= -1;
         }
 		
-		fraction[0] = Value.createKnown(bits, numerator);
-		fraction[1] = Value.createKnown(bits, denominator);
+		fraction[0] = Value.createKnown(bits, (int) numerator);
+		fraction[1] = Value.createKnown(bits, (int) denominator);
 
 		return fraction;
 	}
 	
 	// Used to get the fraction
-    private static int gcd(int a, int b) {
+    private static long gcd(long a, long b) {
         if(b==0) return a;
         return gcd(b,a%b);
     }

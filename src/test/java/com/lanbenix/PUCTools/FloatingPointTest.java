@@ -5,6 +5,8 @@ import static com.lanbenix.PUCTools.Tools.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanbenix.logisim.data.BitWidth;
+import com.lanbenix.logisim.data.Value;
 import com.lanbenix.logisim.instance.InstanceState;
 
 import org.junit.Test;
@@ -37,6 +39,19 @@ public class FloatingPointTest {
 		InstanceState zero = run("Floating-point to fraction", "0=0");
 		assertEquals("00000000", out(zero, 1));
 		assertEquals("00000001", out(zero, 2));
+	}
+
+	@Test
+	public void fpToFracKeepsFractionsBeyondTwentyFourBitsBeforeReducingThem() {
+		InstanceState big = run("Floating-point to fraction", "0=0x43800000");
+		assertEquals("00000100", out(big, 1));
+		assertEquals("00000001", out(big, 2));
+		InstanceState small = run("Floating-point to fraction", "0=0x3B800000");
+		assertEquals("00000001", out(small, 1));
+		assertEquals("00000100", out(small, 2));
+		Value[] alike = FPToFraction.nextFPToFraction(Value.createKnown(BitWidth.create(32), 0x43800000));
+		assertEquals("00000100", alike[0].toHexString());
+		assertEquals("00000001", alike[1].toHexString());
 	}
 
 	@Test
