@@ -98,7 +98,7 @@ public class Board extends InstanceFactory {
             }
             
         } else 
-        if (type.equals("Holes (input 2)")) {
+        if (type.equals("Holes (input 2)") && size > 1) {
             nports ++;
             Value inValue0;
             inValue0 = state.getPort(2);
@@ -166,46 +166,46 @@ public class Board extends InstanceFactory {
             nports+=2;
             ps = new Port[2*nports];
             if( facing == Direction.EAST) {
-                ps[0] = new Port(0,0, Port.INPUT, 1);
-                ps[nports] = new Port(0,20, Port.OUTPUT, 1);
+                ps[0] = new Port(0,0, Port.INPUT, StdAttr.WIDTH);
+                ps[nports] = new Port(0,20, Port.OUTPUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports-1; k++) { 
-                    ps[k] = new Port(20*k,0, Port.OUTPUT, 1); 
-                    ps[nports + k] = new Port(20*k,20, Port.OUTPUT, 1);
+                    ps[k] = new Port(20*k,0, Port.OUTPUT, StdAttr.WIDTH); 
+                    ps[nports + k] = new Port(20*k,20, Port.OUTPUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(20*nports-20,0, Port.OUTPUT, 1);
-                ps[2*nports-1] = new Port(20*nports-20, 20, Port.INPUT, 1);
+                ps[nports-1] = new Port(20*nports-20,0, Port.OUTPUT, StdAttr.WIDTH);
+                ps[2*nports-1] = new Port(20*nports-20, 20, Port.INPUT, StdAttr.WIDTH);
             }
             else 
             if( facing == Direction.WEST) {
-                ps[0] = new Port(0,0, Port.INPUT, 1); 
-                ps[nports] = new Port(0,20, Port.OUTPUT, 1);
+                ps[0] = new Port(0,0, Port.INPUT, StdAttr.WIDTH); 
+                ps[nports] = new Port(0,20, Port.OUTPUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports-1; k++) { 
-                    ps[k] = new Port(-20*k,0, Port.OUTPUT, 1); 
-                    ps[nports + k] = new Port(-20*k,20, Port.OUTPUT, 1);
+                    ps[k] = new Port(-20*k,0, Port.OUTPUT, StdAttr.WIDTH); 
+                    ps[nports + k] = new Port(-20*k,20, Port.OUTPUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(-20*nports+20,0, Port.OUTPUT, 1);
-                ps[2*nports-1] = new Port(-20*nports+20, 20, Port.INPUT, 1);
+                ps[nports-1] = new Port(-20*nports+20,0, Port.OUTPUT, StdAttr.WIDTH);
+                ps[2*nports-1] = new Port(-20*nports+20, 20, Port.INPUT, StdAttr.WIDTH);
             }
             else 
             if( facing == Direction.SOUTH) {
-                ps[0] = new Port(0,0, Port.INPUT, 1);  
-                ps[nports] = new Port(20,0, Port.OUTPUT, 1);
+                ps[0] = new Port(0,0, Port.INPUT, StdAttr.WIDTH);  
+                ps[nports] = new Port(20,0, Port.OUTPUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports-1; k++) { 
-                    ps[k] = new Port(0,20*k, Port.OUTPUT, 1); 
-                    ps[nports + k] = new Port(20,20*k, Port.OUTPUT, 1);
+                    ps[k] = new Port(0,20*k, Port.OUTPUT, StdAttr.WIDTH); 
+                    ps[nports + k] = new Port(20,20*k, Port.OUTPUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(0,20*nports-20, Port.OUTPUT, 1);
-                ps[2*nports-1] = new Port(20,20*nports-20, Port.INPUT, 1);
+                ps[nports-1] = new Port(0,20*nports-20, Port.OUTPUT, StdAttr.WIDTH);
+                ps[2*nports-1] = new Port(20,20*nports-20, Port.INPUT, StdAttr.WIDTH);
             }
             else { // NORTH default
-                ps[0] = new Port(0,0, Port.INPUT, 1);  
-                ps[nports] = new Port(20,0, Port.OUTPUT, 1);
+                ps[0] = new Port(0,0, Port.INPUT, StdAttr.WIDTH);  
+                ps[nports] = new Port(20,0, Port.OUTPUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports-1; k++) { 
-                    ps[k] = new Port(0,-20*k, Port.OUTPUT, 1); 
-                    ps[nports + k] = new Port(20,-20*k, Port.OUTPUT, 1);
+                    ps[k] = new Port(0,-20*k, Port.OUTPUT, StdAttr.WIDTH); 
+                    ps[nports + k] = new Port(20,-20*k, Port.OUTPUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(0,-20*nports+20, Port.OUTPUT, 1);
-                ps[2*nports-1] = new Port(20,-20*nports+20, Port.INPUT, 1);
+                ps[nports-1] = new Port(0,-20*nports+20, Port.OUTPUT, StdAttr.WIDTH);
+                ps[2*nports-1] = new Port(20,-20*nports+20, Port.INPUT, StdAttr.WIDTH);
             }
            
         } 
@@ -213,34 +213,34 @@ public class Board extends InstanceFactory {
             nports++;
             ps = new Port[nports];
             if( facing == Direction.EAST) {
-                ps[0] = new Port(0, 0, Port.INOUT, 1);
+                ps[0] = new Port(0, 0, Port.INOUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports; k++) { 
-                    ps[k] = new Port(20*k, 0, Port.INOUT, 1);
+                    ps[k] = new Port(20*k, 0, Port.INOUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(20*nports-20, 0, Port.INOUT, 1);
+                ps[nports-1] = new Port(20*nports-20, 0, Port.INOUT, StdAttr.WIDTH);
             }
             else 
             if( facing == Direction.WEST) {
-                ps[0] = new Port(0,0, Port.INOUT, 1);
+                ps[0] = new Port(0,0, Port.INOUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports; k++) { 
-                    ps[k] = new Port(-20*k,0, Port.INOUT, 1);
+                    ps[k] = new Port(-20*k,0, Port.INOUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(-20*nports+20,0, Port.INOUT, 1);
+                ps[nports-1] = new Port(-20*nports+20,0, Port.INOUT, StdAttr.WIDTH);
             }
             else 
             if( facing == Direction.SOUTH) {
-                ps[0] = new Port(0,0, Port.INOUT, 1);
+                ps[0] = new Port(0,0, Port.INOUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports; k++) { 
-                    ps[k] = new Port(0,20*k, Port.INOUT, 1);
+                    ps[k] = new Port(0,20*k, Port.INOUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(0,20*nports-20, Port.INOUT, 1);
+                ps[nports-1] = new Port(0,20*nports-20, Port.INOUT, StdAttr.WIDTH);
             }
             else { // NORTH default
-                ps[0] = new Port(0,0, Port.INOUT, 1);
+                ps[0] = new Port(0,0, Port.INOUT, StdAttr.WIDTH);
                 for (int k = 1; k < nports; k++) { 
-                    ps[k] = new Port(0,-20*k, Port.INOUT, 1);
+                    ps[k] = new Port(0,-20*k, Port.INOUT, StdAttr.WIDTH);
                 }
-                ps[nports-1] = new Port(0,-20*nports+20, Port.INOUT, 1);
+                ps[nports-1] = new Port(0,-20*nports+20, Port.INOUT, StdAttr.WIDTH);
             }
         }
         instance.setPorts(ps);

@@ -55,4 +55,14 @@ public class WiresTest {
 			assertEquals("port " + port, "1", out(state, port));
 		}
 	}
+
+	@Test
+	public void holesCarryValuesOfTheDataWidth() {
+		assertEquals("5A", out(run("Board", "width=8", "Type=Holes (input 0)", "Size=2", "0=0x5A"), 2));
+	}
+
+	@Test
+	public void holesWithoutTheirInputHoleLeaveTheOthersFloating() {
+		assertEquals("?", out(run("Board", "Type=Holes (input 2)", "Size=1", "0=1"), 1));
+	}
 }
