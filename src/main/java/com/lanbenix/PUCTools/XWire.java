@@ -72,7 +72,7 @@ public class XWire extends InstanceFactory {
 			if(x.toIntValue() == 1 ) oe = out;
 			state.setPort(OUT+1,oe,DELAY);
 		}
-		else state.setPort(IN, out, DELAY);
+		else state.setPort(OUT, state.getPort(IN), DELAY);
 	}
 	
 	@Override

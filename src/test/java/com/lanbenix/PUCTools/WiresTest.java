@@ -12,8 +12,8 @@ import org.junit.Test;
 
 public class WiresTest {
 	@Test
-	public void misalignedWireCarriesPortOneToPortZero() {
-		assertEquals("1", out(run("XWire", "1=1"), 0));
+	public void misalignedWireCarriesItsInputToItsOutput() {
+		assertEquals("1", out(run("XWire", "0=1"), 1));
 	}
 
 	@Test
