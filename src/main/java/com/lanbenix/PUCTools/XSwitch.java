@@ -58,7 +58,7 @@ public class XSwitch extends InstanceFactory {
     public void propagate(InstanceState state) {
         String component =(String) state.getAttributeValue(ATTR_COMP);
         State pins = (State) state.getData();
-        int size = (Integer) state.getAttributeValue(ATTR_SIZE);
+        int size = state.getAttributeValue(ATTR_TYPE).equals("Dip") ? (Integer) state.getAttributeValue(ATTR_SIZE) : 1;
         Value pwr =null;
         
         if (component.equals("Yes")){
@@ -71,17 +71,21 @@ public class XSwitch extends InstanceFactory {
             state.setData(pins);
         }
         
-        // outputs are only driven without a power pin or while it is high
+        // outputs are only driven without a power pin or while it is high, and released otherwise
         if (component.equals("No") || (component.equals("Yes") && pwr!=null && pwr.toIntValue()==1)){
           	for(int i = 0; i < pins.size; i++) {
         		Value pinstate= pins.BitSet(i) ? Value.TRUE : Value.FALSE;
           		state.setPort(i, pinstate, 1);
           	}
+          } else {
+          	for(int i = 0; i < pins.size; i++) {
+          		state.setPort(i, Value.UNKNOWN, 1);
+          	}
           }
     }
     
     private void computeTextField(Instance instance) {
-        Direction facing = Direction.NORTH;
+        Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
         Object labelLoc = instance.getAttributeValue(ATTR_LABEL_LOC);
         Bounds bds = instance.getBounds();
         int x = bds.getX() + bds.getWidth() / 2;
@@ -127,7 +131,7 @@ public class XSwitch extends InstanceFactory {
         String type = (String) instance.getAttributeValue(ATTR_TYPE);
         String component = (String) instance.getAttributeValue(ATTR_COMP);
         Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
-        int size = (Integer)instance.getAttributeValue(ATTR_SIZE);
+        int size = type.equals("Dip") ? (Integer)instance.getAttributeValue(ATTR_SIZE) : 1;
         BitWidth width = (BitWidth) instance.getAttributeValue(StdAttr.WIDTH);
         
         // an extra input port for power when used as a component
@@ -258,7 +262,7 @@ public class XSwitch extends InstanceFactory {
     	State state = (State) painter.getData();
         Bounds bds = painter.getBounds();
         Graphics g = painter.getGraphics();
-        int size = (Integer)painter.getAttributeValue(ATTR_SIZE);
+        int size = type.equals("Dip") ? (Integer)painter.getAttributeValue(ATTR_SIZE) : 1;
         int offset=0;
         
         int val=0;
@@ -429,16 +433,20 @@ public class XSwitch extends InstanceFactory {
     public static class Poker extends InstancePoker {
         @Override
         public void mousePressed(InstanceState state, MouseEvent e) {
+        	String type =(String) state.getAttributeValue(ATTR_TYPE);
         	Direction facing = (Direction) state.getAttributeValue(StdAttr.FACING);        	
         	State val = (State) state.getData();
         	Location loc = state.getInstance().getLocation();       	
             int cx = e.getX() - loc.getX();
             int cy = e.getY() - loc.getY();
             int k;
-            if (facing == Direction.EAST|| facing ==Direction.WEST)
-                k = (cy/10);
+            // a button is switch 0; a DIP switch's switches lie 10 apart, centred on their ports
+            if (!type.equals("Dip"))
+                k = 0;
+            else if (facing == Direction.EAST|| facing ==Direction.WEST)
+                k = ((cy+5)/10);
            	else
-                k = (cx/10);
+                k = ((cx-5)/10);
             
             val.ToggleBit(k); 
             state.getInstance().fireInvalidated();
@@ -453,10 +461,13 @@ public class XSwitch extends InstanceFactory {
             int cx = e.getX() - loc.getX();
             int cy = e.getY() - loc.getY();
             int k;
-            if (facing == Direction.EAST|| facing ==Direction.WEST)
-                k = (cy/10);
+            // a button is switch 0; a DIP switch's switches lie 10 apart, centred on their ports
+            if (!type.equals("Dip"))
+                k = 0;
+            else if (facing == Direction.EAST|| facing ==Direction.WEST)
+                k = ((cy+5)/10);
            	else
-                k = (cx/10);
+                k = ((cx-5)/10);
             
             // a push button springs back on release
             if (type.equals("Push")){

@@ -41,6 +41,16 @@ public class SwitchesTest {
 	}
 
 	@Test
+	public void dipSwitchTogglesTheSwitchUnderEitherHalfOfThePress() throws Exception {
+		InstanceState north = poke(place("XSwitch", "number=4"), true, 12, 10);
+		assertEquals("1", out(north, 0));
+		assertEquals("0", out(north, 1));
+		InstanceState east = poke(place("XSwitch", "facing=east", "number=3"), true, 10, 6);
+		assertEquals("0", out(east, 0));
+		assertEquals("1", out(east, 1));
+	}
+
+	@Test
 	public void pushButtonSpringsBackOnReleaseAndLatchingButtonStays() throws Exception {
 		InstanceState push = poke(place("XSwitch", "Type=Push"), true, 5, 5);
 		assertEquals("1", out(push, 0));
@@ -51,9 +61,18 @@ public class SwitchesTest {
 	}
 
 	@Test
+	public void aButtonIsOneSwitchPressedAnywhereAndReleasedAnywhere() throws Exception {
+		InstanceState push = poke(place("XSwitch", "Type=Push", "number=2"), true, 20, 0);
+		assertEquals(1, push.getInstance().getPorts().length);
+		assertEquals("1", out(push, 0));
+		assertEquals("0", out(poke(push, false, 35, -15), 0));
+	}
+
+	@Test
 	public void xSwitchComponentDrivesOnlyWhilePowerIsHigh() throws Exception {
 		assertEquals("1", out(poke(run("XSwitch", "Component=Yes", "1=1"), true, 5, 5), 0));
 		assertEquals("?", out(poke(run("XSwitch", "Component=Yes", "1=0"), true, 5, 5), 0));
+		assertEquals("?", out(Tools.drive(poke(run("XSwitch", "Component=Yes", "1=1"), true, 5, 5), "1=0"), 0));
 	}
 
 	@Test
