@@ -71,7 +71,7 @@ public class SlideSwitch extends InstanceFactory {
         }
         
    	private void computeTextField(Instance instance) {
-		Direction facing = Direction.NORTH;
+		Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
 		Object labelLoc = instance.getAttributeValue(ATTR_LABEL_LOC);
 		Bounds bds = instance.getBounds();
 		int x = bds.getX() + bds.getWidth() / 2;
@@ -165,6 +165,8 @@ public class SlideSwitch extends InstanceFactory {
 	protected void instanceAttributeChanged(Instance instance, Attribute<?> attr) {
 		if (attr == StdAttr.FACING) {
 			instance.recomputeBounds();
+			configurePorts(instance);
+			computeTextField(instance);
 		} else if (attr == ATTR_LABEL_LOC) {
 			computeTextField(instance);
 		} else if (attr == ATTR_SIZE) {
@@ -304,17 +306,23 @@ public class SlideSwitch extends InstanceFactory {
                             }
                             state.setPort(i, pinstate, 1);
 			}
+		} else {
+			for (int i = 0; i < pins.size; i++) {
+                            state.setPort(i, Value.UNKNOWN, 1);
+			}
 		}
 	}
 
 	public static class Poker extends InstancePoker {
 		@Override
 		public void mousePressed(InstanceState state, MouseEvent e) {
+                    Direction facing = (Direction)state.getAttributeValue(StdAttr.FACING);
                     State val = (State)state.getData();
                     Location loc = state.getInstance().getLocation();
                     int cx = e.getX() - loc.getX();
                     cx = cx - 5;
-                    int i = (cx)/10;
+                    // switches lie across a north or south facing switch, and down an east or west facing one
+                    int i = (facing == Direction.EAST || facing == Direction.WEST) ? (e.getY() - loc.getY() + 5)/10 : (cx)/10;
                     val.ToggleBit(i);
                     state.getInstance().fireInvalidated();
 		}

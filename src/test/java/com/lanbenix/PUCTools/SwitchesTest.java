@@ -6,7 +6,9 @@ import static com.lanbenix.PUCTools.Tools.poke;
 import static com.lanbenix.PUCTools.Tools.run;
 import static org.junit.Assert.assertEquals;
 
+import com.lanbenix.logisim.data.Direction;
 import com.lanbenix.logisim.instance.InstanceState;
+import com.lanbenix.logisim.instance.StdAttr;
 
 import java.util.Arrays;
 
@@ -23,9 +25,21 @@ public class SwitchesTest {
 	}
 
 	@Test
+	public void slideSwitchTurnedEastTakesItsPortsAndPressesDownItsSide() throws Exception {
+		InstanceState state = place("SlideSwitch", "number=4");
+		state.getInstance().setAttributeValue(StdAttr.FACING, Direction.EAST);
+		assertEquals(10, state.getInstance().getPorts()[1].getDx());
+		assertEquals(10, state.getInstance().getPorts()[1].getDy());
+		poke(state, true, 10, 20);
+		assertEquals("0", out(state, 0));
+		assertEquals("1", out(state, 2));
+	}
+
+	@Test
 	public void slideSwitchComponentDrivesOnlyWhileGroundIsLow() throws Exception {
 		assertEquals("1", out(poke(run("SlideSwitch", "number=4", "Component=Yes", "4=0"), true, 25, 10), 2));
 		assertEquals("?", out(poke(run("SlideSwitch", "number=4", "Component=Yes", "4=1"), true, 25, 10), 2));
+		assertEquals("?", out(Tools.drive(poke(run("SlideSwitch", "number=4", "Component=Yes", "4=0"), true, 25, 10), "4=1"), 2));
 	}
 
 	@Test
