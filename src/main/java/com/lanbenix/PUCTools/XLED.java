@@ -76,6 +76,8 @@ class XLED extends InstanceFactory {
         InstanceDataSingleton data = (InstanceDataSingleton) state.getData();
         if (data == null) {
             state.setData(new InstanceDataSingleton(val));
+            // the new data then takes the inputs as every later propagation does
+            propagate(state);
         } else {
             if (type.equals("RGB")) {
 
@@ -261,9 +263,10 @@ class XLED extends InstanceFactory {
     protected void instanceAttributeChanged (Instance instance,
             Attribute<?> attr) {
 
-        if (attr == StdAttr.FACING) {
+        if (attr == StdAttr.FACING || attr == ATTR_COMP || attr == ATTR_TYPE) {
             instance.recomputeBounds();
-            computeTextField(instance);
+            // the ports, like the label, depend on the facing, the component option and the type
+            configureNewInstance(instance);
         } else if (attr == ATTR_LABEL_LOC)
             computeTextField(instance);
     }

@@ -146,7 +146,7 @@ class XSegments extends InstanceFactory {
 
 	@Override
 	protected void instanceAttributeChanged(Instance instance, Attribute<?> attr) {
-		if (attr == ATTR_TYPE) {
+		if (attr == ATTR_TYPE || attr == ATTR_COMP) {
 			Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
 			String component = (String)instance.getAttributeValue(ATTR_COMP);
 			String type = (String)instance.getAttributeValue(ATTR_TYPE);

@@ -2,14 +2,22 @@ package com.lanbenix.PUCTools;
 
 import static com.lanbenix.PUCTools.Tools.color;
 import static com.lanbenix.PUCTools.Tools.drive;
+import static com.lanbenix.PUCTools.Tools.place;
 import static com.lanbenix.PUCTools.Tools.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.lanbenix.logisim.Main;
+import com.lanbenix.logisim.data.AttributeSet;
+import com.lanbenix.logisim.data.Direction;
+import com.lanbenix.logisim.data.Location;
 import com.lanbenix.logisim.data.Value;
+import com.lanbenix.logisim.instance.Instance;
 import com.lanbenix.logisim.instance.InstanceDataSingleton;
+import com.lanbenix.logisim.instance.InstanceFactory;
 import com.lanbenix.logisim.instance.InstanceLogger;
 import com.lanbenix.logisim.instance.InstanceState;
+import com.lanbenix.logisim.instance.StdAttr;
 
 import org.junit.Test;
 
@@ -42,6 +50,13 @@ public class DisplaysTest {
 	}
 
 	@Test
+	public void segmentsTurnedIntoAComponentTakeTheirCommons() {
+		InstanceState state = place("XSegments", "Common=Cathode");
+		state.getInstance().setAttributeValue(XSegments.ATTR_COMP, "Yes");
+		assertEquals(1, segments(drive(state, "0=1", "8=0", "9=0")));
+	}
+
+	@Test
 	public void fourteenSegmentsTakeTheirInputAsItIs() {
 		assertEquals(0x2001 | 1 << 14, segments(run("XSegments", "Type=14-segments", "0=0x2001", "1=1")));
 	}
@@ -54,6 +69,27 @@ public class DisplaysTest {
 	@Test
 	public void rgbLedMixesItsThreeInputs() {
 		assertEquals(0xFFFF00, color(run("XLED", "Type=RGB", "0=1", "1=1", "2=0"), 10, 0));
+	}
+
+	@Test
+	public void rgbLedMixesItsInputsFromItsFirstPropagation() {
+		InstanceFactory factory = Main.find(new Components(), "XLED");
+		AttributeSet attrs = factory.createAttributeSet();
+		attrs.setValue(XLED.ATTR_TYPE, "RGB");
+		InstanceState state = new InstanceState(new Instance(factory, Location.create(0, 0), attrs));
+		assertEquals(0x00FF00, color(drive(state, "0=0", "1=1", "2=0"), 10, 0));
+	}
+
+	@Test
+	public void xLedRebuildsItsPortsForANewTypeComponentOrFacing() {
+		InstanceState state = place("XLED");
+		state.getInstance().setAttributeValue(XLED.ATTR_TYPE, "RGB");
+		assertEquals(0xFFFF00, color(drive(state, "0=1", "1=1", "2=0"), 10, 0));
+		state.getInstance().setAttributeValue(XLED.ATTR_COMP, "Yes");
+		assertEquals(4, state.getInstance().getPorts().length);
+		state.getInstance().setAttributeValue(StdAttr.FACING, Direction.EAST);
+		assertEquals(-10, state.getInstance().getPorts()[0].getDx());
+		assertEquals(10, state.getInstance().getPorts()[0].getDy());
 	}
 
 	@Test
