@@ -24,6 +24,7 @@ import com.lanbenix.logisim.instance.StdAttr;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import javax.sound.sampled.AudioFormat;
@@ -269,6 +270,7 @@ public class Beeper extends InstanceFactory
 						catch (Exception e)
 						{
 							StringWriter sw = new StringWriter();
+							e.printStackTrace(new PrintWriter(sw));
 							// On failure the thread shows an error dialog and returns without
 							// sound; thread.isAlive() is then false, so a later call may try
 							// again.

@@ -154,7 +154,7 @@ class PLA extends InstanceFactory
 			  x1 = prev1.toIntValue();
 			  x2 = prev2.toIntValue();
 			  if (x2 ==1) {
-				  if ((tt&(1<<x1))>0)
+				  if ((tt&(1<<x1))!=0)
 					  x3 = 1;
 				  else
 					  x3 = 0;

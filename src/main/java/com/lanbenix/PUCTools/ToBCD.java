@@ -42,6 +42,9 @@ class ToBCD extends InstanceFactory{
         double dd = Math.pow(2,in.getWidth());
         out1 = Value.createKnown(bits_in, (int)(z / dd));
         out2 = Value.createKnown(bits_out2, (int)(z));
+        if (!in.isFullyDefined()) {
+            out1 = out2 = Value.createError(bits_in);
+        }
         state.setPort(OUT1,out1,(out1.getWidth() + 1));
         state.setPort(OUT2,out2,(out2.getWidth() + 1));
 
