@@ -54,7 +54,7 @@ class FPToFrac extends InstanceFactory {
 		
 		// lets convert prev to integer readable by Logisim
 		int x = prev.toIntValue();
-		if (x == 0) { //Special case for 0
+		if ((x & 0x7FFFFFFF) == 0) { //Special case for 0 and -0
 			fraction[0] = Value.createKnown(bits, 0); // numerator
 			fraction[1] = Value.createKnown(bits, 1); // denominator
 			return fraction;

@@ -39,6 +39,9 @@ public class FloatingPointTest {
 		InstanceState zero = run("Floating-point to fraction", "0=0");
 		assertEquals("00000000", out(zero, 1));
 		assertEquals("00000001", out(zero, 2));
+		InstanceState minusZero = run("Floating-point to fraction", "0=0x80000000");
+		assertEquals("00000000", out(minusZero, 1));
+		assertEquals("00000001", out(minusZero, 2));
 	}
 
 	@Test
