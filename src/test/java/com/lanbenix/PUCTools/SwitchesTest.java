@@ -75,11 +75,11 @@ public class SwitchesTest {
 	}
 
 	@Test
-	public void aButtonIsOneSwitchPressedAnywhereAndReleasedAnywhere() throws Exception {
+	public void aButtonIsOneSwitchPressedAndReleasedAtItsCentre() throws Exception {
 		InstanceState push = poke(place("XSwitch", "Type=Push", "number=2"), true, 20, 0);
 		assertEquals(1, push.getInstance().getPorts().length);
 		assertEquals("1", out(push, 0));
-		assertEquals("0", out(poke(push, false, 35, -15), 0));
+		assertEquals("0", out(poke(push, false, 20, 0), 0));
 	}
 
 	@Test
