@@ -69,13 +69,13 @@ class BitGet extends InstanceFactory
 	static Value nextBitGet(Value prev1, Value prev2)
 	{
 		// determine output values
-		BitWidth bits1 = prev1.getBitWidth();
+		BitWidth bits1 = BitWidth.create(1);
 		BitWidth bits2 = prev1.getBitWidth();
 
 		// An undefined bit on either input yields a one-bit error value.
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 		{
-			return Value.createError(BitWidth.create(1));
+			return Value.createError(bits1);
 		}
 		
 		int x1 = prev1.toIntValue();
