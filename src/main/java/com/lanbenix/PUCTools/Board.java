@@ -112,7 +112,7 @@ public class Board extends InstanceFactory {
 
    
      public Bounds getOffsetBounds(AttributeSet attrs) {
-     Direction facing = (Direction) attrs.getValue(StdAttr.FACING);
+     Direction facing = attrs.getValue(StdAttr.FACING);
      int size = (Integer) attrs.getValue(ATTR_SIZE);
      String type = (String) attrs.getValue(ATTR_TYPE);
         if ( type.equals("Rail  (double)")) {
@@ -264,8 +264,8 @@ public class Board extends InstanceFactory {
     }
     
     private void paintBase(InstancePainter painter) {
-         Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
-         Color onColor = (Color) painter.getAttributeValue(ATTR_COLOR);
+         Direction facing = painter.getAttributeValue(StdAttr.FACING);
+         Color onColor = painter.getAttributeValue(ATTR_COLOR);
          int size = (Integer) painter.getAttributeValue(ATTR_SIZE);
          String type = (String) painter.getAttributeValue(ATTR_TYPE);
          Location loc = painter.getLocation();

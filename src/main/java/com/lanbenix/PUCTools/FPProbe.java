@@ -50,7 +50,7 @@ class FPProbe extends InstanceFactory {
 		painter.drawPort(0);
 		
 		// draw the value centered inside the box
-		Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
+		Direction facing = painter.getAttributeValue(StdAttr.FACING);
 		Location loc = painter.getLocation();
 		Bounds bds = painter.getBounds();
 		Graphics g = painter.getGraphics();

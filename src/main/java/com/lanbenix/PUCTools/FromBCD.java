@@ -38,19 +38,19 @@ class FromBCD extends InstanceFactory
 	
 	BitWidth bits_in1 = in1.getBitWidth();
 	BitWidth bits_in2 = in1.getBitWidth();
-	out1 = Value.createKnown(bits_in1, (int)0);
+	out1 = Value.createKnown(bits_in1, 0);
 	
-	long z = (long)0;
+	long z = 0;
 	try
 	{
 		String s1 = in1.toHexString();
 		z = Long.valueOf(s1);
 		String s2 = in2.toHexString();
-		z = z*((long)(Math.pow((double)(10),(double)(in1.getWidth()/4)))) + Long.valueOf(s2);
+		z = z*((long)(Math.pow(10,in1.getWidth()/4))) + Long.valueOf(s2);
 		
 		if (z<0){z=(2L<<(in1.getWidth()))+z;}
 	}
-	catch (Exception ex){z = (long)0;}
+	catch (Exception ex){z = 0;}
 	
 	out1 = Value.createKnown(bits_in1, (int)z);
 	state.setPort(OUT1, out1, out1.getWidth() + 1);

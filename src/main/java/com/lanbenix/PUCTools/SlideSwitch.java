@@ -146,13 +146,13 @@ public class SlideSwitch extends InstanceFactory {
 		BitWidth width = attrs.getValue(StdAttr.WIDTH);
 		Bounds ret = null;
 		if (facing == Direction.EAST) {
-			ret = Bounds.create(-30, -10, 40, 10 + ((Integer)attrs.getValue(ATTR_SIZE) * 10));
+			ret = Bounds.create(-30, -10, 40, 10 + (attrs.getValue(ATTR_SIZE) * 10));
 		} else if (facing == Direction.WEST) {
-			ret = Bounds.create(10, -10, 40, 10 + ((Integer)attrs.getValue(ATTR_SIZE) * 10));
+			ret = Bounds.create(10, -10, 40, 10 + (attrs.getValue(ATTR_SIZE) * 10));
 		} else if (facing == Direction.SOUTH) {
-			ret = Bounds.create(0, -40, 10 + ((Integer)attrs.getValue(ATTR_SIZE) * 10), 40);
+			ret = Bounds.create(0, -40, 10 + (attrs.getValue(ATTR_SIZE) * 10), 40);
 		} else if (facing == Direction.NORTH) {
-			ret = Bounds.create(0, 0, 10 + ((Integer)attrs.getValue(ATTR_SIZE) * 10), 40);
+			ret = Bounds.create(0, 0, 10 + (attrs.getValue(ATTR_SIZE) * 10), 40);
 		}
 		if (ret == null) {
 			throw new IllegalArgumentException("unrecognized arguments "
@@ -182,11 +182,11 @@ public class SlideSwitch extends InstanceFactory {
 
         public void paintInstance(InstancePainter painter) {
             String component = (String) painter.getAttributeValue(ATTR_COMP);
-            Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
+            Direction facing = painter.getAttributeValue(StdAttr.FACING);
             State state = (State)painter.getData();
             Bounds bds = painter.getBounds();
             Graphics g = painter.getGraphics();
-            int size = (Integer)painter.getAttributeValue(ATTR_SIZE);
+            int size = painter.getAttributeValue(ATTR_SIZE);
             int offset = 0;
 	
 		// See whether the size information matches

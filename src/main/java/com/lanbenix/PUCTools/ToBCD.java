@@ -60,7 +60,7 @@ class ToBCD extends InstanceFactory{
         if (!prev.isFullyDefined()) {
         	return 0; // Nothing to do because the input is partially undefined
         }
-        int x1 = (int)prev.toIntValue();
+        int x1 = prev.toIntValue();
             long z = x1;
             if (x1 < 0)
                z = 4294967296L + x1;
@@ -71,9 +71,9 @@ class ToBCD extends InstanceFactory{
         for (int y = 0; y < bcd.length; ++y) {
             int b = (bcd[y] < 0) ? ((bcd[y] + 256)) : (bcd[y]);
             Ans = Ans << 4;
-            Ans = Ans | (long)(b >> 4);
+            Ans = Ans | (b >> 4);
             Ans = Ans << 4;
-            Ans = Ans | (long)(b & 0x0F);
+            Ans = Ans | (b & 0x0F);
         }
         return Ans;
     }

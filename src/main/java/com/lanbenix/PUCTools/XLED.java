@@ -136,7 +136,7 @@ class XLED extends InstanceFactory {
     @Override
     public Bounds getOffsetBounds (AttributeSet attrs) {
 
-        Direction facing = (Direction) attrs.getValue(StdAttr.FACING);
+        Direction facing = attrs.getValue(StdAttr.FACING);
         Bounds bds = Bounds.create(0, -10, 20, 20).rotate(Direction.WEST,
                 facing, 0, 0);
         return (bds);
@@ -333,7 +333,7 @@ class XLED extends InstanceFactory {
         Bounds bds = painter.getBounds().expand(-1);
         Graphics g = painter.getGraphics();
 
-        Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
+        Direction facing = painter.getAttributeValue(StdAttr.FACING);
         String component = (String) painter.getAttributeValue(ATTR_COMP);
         String type = (String) painter.getAttributeValue(ATTR_TYPE);
 

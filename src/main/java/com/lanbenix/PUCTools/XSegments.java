@@ -440,7 +440,7 @@ class XSegments extends InstanceFactory {
 	static void drawBase(InstancePainter painter) {
 		InstanceDataSingleton data = (InstanceDataSingleton) painter.getData();
 		int summ = data == null ? 0 : (Integer) data.getValue();
-		Boolean active = (Boolean)painter.getAttributeValue(ATTR_ACTIVE);
+		Boolean active = painter.getAttributeValue(ATTR_ACTIVE);
 		String component = (String)painter.getAttributeValue(ATTR_COMP);
                 String type = (String)painter.getAttributeValue(ATTR_TYPE);
 		int desired = active == null || active.booleanValue() ? 1 : 0;
@@ -451,9 +451,9 @@ class XSegments extends InstanceFactory {
 		int y = bds.getY();
 		Graphics g = painter.getGraphics();
 		GraphicsUtil.switchToWidth(g, 2);
-		Color onColor = (Color) painter.getAttributeValue(ATTR_ON_COLOR);
-		Color offColor = (Color) painter.getAttributeValue(ATTR_OFF_COLOR);
-		Color bgColor = (Color) painter.getAttributeValue(ATTR_BACKGROUND);
+		Color onColor = painter.getAttributeValue(ATTR_ON_COLOR);
+		Color offColor = painter.getAttributeValue(ATTR_OFF_COLOR);
+		Color bgColor = painter.getAttributeValue(ATTR_BACKGROUND);
 
 		if (painter.shouldDrawColor() && bgColor.getAlpha() != 0) {
 			g.setColor(bgColor);

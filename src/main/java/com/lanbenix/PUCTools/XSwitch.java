@@ -199,18 +199,18 @@ public class XSwitch extends InstanceFactory {
     @Override
     public Bounds getOffsetBounds(AttributeSet attrs) {
         String type = (String) attrs.getValue(ATTR_TYPE);
-        Direction facing = (Direction) attrs.getValue(StdAttr.FACING);
-        BitWidth width = (BitWidth)attrs.getValue(StdAttr.WIDTH);
+        Direction facing = attrs.getValue(StdAttr.FACING);
+        BitWidth width = attrs.getValue(StdAttr.WIDTH);
         Bounds ret = null;
         if (type.equals("Dip")) {
 	        if (facing == Direction.EAST) {
-	            ret = Bounds.create(-30, -10, 40,10+(Integer)attrs.getValue(ATTR_SIZE)*10);
+	            ret = Bounds.create(-30, -10, 40,10+attrs.getValue(ATTR_SIZE)*10);
 	        } else if (facing == Direction.WEST) {
-	            ret = Bounds.create(10, -10, 40,10+(Integer)attrs.getValue(ATTR_SIZE)*10);
+	            ret = Bounds.create(10, -10, 40,10+attrs.getValue(ATTR_SIZE)*10);
 	        } else if (facing == Direction.SOUTH) {
-	            ret = Bounds.create(0, -40,10+(Integer)attrs.getValue(ATTR_SIZE)*10, 40);
+	            ret = Bounds.create(0, -40,10+attrs.getValue(ATTR_SIZE)*10, 40);
 	        } else if (facing == Direction.NORTH) {
-	            ret = Bounds.create(0, 0,10+(Integer)attrs.getValue(ATTR_SIZE)*10, 40);
+	            ret = Bounds.create(0, 0,10+attrs.getValue(ATTR_SIZE)*10, 40);
 	        }
         }
         else {
@@ -257,12 +257,12 @@ public class XSwitch extends InstanceFactory {
     public void paintInstance(InstancePainter painter) {
     	String type = (String) painter.getAttributeValue(ATTR_TYPE);
     	String component = (String) painter.getAttributeValue(ATTR_COMP);
-    	Color onColor = (Color) painter.getAttributeValue(ATTR_COLOR);
-    	Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
+    	Color onColor = painter.getAttributeValue(ATTR_COLOR);
+    	Direction facing = painter.getAttributeValue(StdAttr.FACING);
     	State state = (State) painter.getData();
         Bounds bds = painter.getBounds();
         Graphics g = painter.getGraphics();
-        int size = type.equals("Dip") ? (Integer)painter.getAttributeValue(ATTR_SIZE) : 1;
+        int size = type.equals("Dip") ? painter.getAttributeValue(ATTR_SIZE) : 1;
         int offset=0;
         
         int val=0;
@@ -423,7 +423,7 @@ public class XSwitch extends InstanceFactory {
         
         }
         
-     	g.setColor((Color) painter.getAttributeValue(ATTR_LABEL_COLOR));
+     	g.setColor(painter.getAttributeValue(ATTR_LABEL_COLOR));
      	painter.drawLabel();
      	painter.drawPorts();   //draw ports after text
      

@@ -78,7 +78,7 @@ public class XWire extends InstanceFactory {
 	@Override
 	public Bounds getOffsetBounds( AttributeSet attrs )
 	{
-	    Direction facing = (Direction) attrs.getValue(StdAttr.FACING);
+	    Direction facing = attrs.getValue(StdAttr.FACING);
 	    int size = (Integer) attrs.getValue(ATTR_SIZE);
 	    String type = (String) attrs.getValue(ATTR_TYPE);
 	    if(type.equals("Misaligned")) {
@@ -205,8 +205,8 @@ public class XWire extends InstanceFactory {
 	}
 	
 	private void paintBase(InstancePainter painter) {
-		Direction facing = (Direction) painter.getAttributeValue(StdAttr.FACING);
-	    Color on_color = (Color) painter.getAttributeValue(ATTR_COLOR);
+		Direction facing = painter.getAttributeValue(StdAttr.FACING);
+	    Color on_color = painter.getAttributeValue(ATTR_COLOR);
 	    int size = (Integer) painter.getAttributeValue(ATTR_SIZE);
 	    String type = (String)painter.getAttributeValue(ATTR_TYPE);
 	    
