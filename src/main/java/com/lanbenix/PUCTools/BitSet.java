@@ -38,8 +38,6 @@ class BitSet extends InstanceFactory
 	public void propagate(InstanceState state)
 	{
 		BitWidth data = (BitWidth) state.getAttributeValue(StdAttr.WIDTH);
-		BitWidth select = (BitWidth) state.getAttributeValue(Plexers.ATTR_SELECT);
-		int validInputs = 1 << select.getWidth();
 
 		Value in1 = state.getPort(IN1);
 		Value in2 = state.getPort(IN2);
@@ -63,7 +61,6 @@ class BitSet extends InstanceFactory
 	{
 		// determine output values
 		BitWidth bits1 = prev1.getBitWidth();
-		BitWidth bits2 = prev1.getBitWidth();
 
 		// An undefined bit on either input yields an error value with the data width.
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())

@@ -265,7 +265,6 @@ public class Board extends InstanceFactory {
     
     private void paintBase(InstancePainter painter) {
          Direction facing = painter.getAttributeValue(StdAttr.FACING);
-         Color onColor = painter.getAttributeValue(ATTR_COLOR);
          int size = (Integer) painter.getAttributeValue(ATTR_SIZE);
          String type = (String) painter.getAttributeValue(ATTR_TYPE);
          Location loc = painter.getLocation();

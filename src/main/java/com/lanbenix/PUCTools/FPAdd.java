@@ -55,7 +55,6 @@ class FPAdd extends InstanceFactory
 	{
 		// determine output values
 		BitWidth bits1 = prev1.getBitWidth();
-		BitWidth bits2 = prev2.getBitWidth();
 
 		// Any floating or conflicting bit on either input gives an error result of the first
 		// input's width.

@@ -51,7 +51,6 @@ class FPCmp extends InstanceFactory {
 	
 	static Value nextFPCmp(Value prev1, Value prev2, char cmp) {
 		BitWidth bits1 = BitWidth.create(1);
-		BitWidth bits2 = prev2.getBitWidth();
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 			return Value.createError(bits1);
 		

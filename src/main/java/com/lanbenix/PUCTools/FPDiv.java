@@ -43,7 +43,6 @@ class FPDiv extends InstanceFactory {
 	
 	static Value nextFPDiv(Value prev1, Value prev2) {
 		BitWidth bits1 = prev1.getBitWidth();
-		BitWidth bits2 = prev2.getBitWidth();
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 			return Value.createError(bits1);
 		

@@ -4,7 +4,6 @@ import com.lanbenix.logisim.data.Attribute;
 import com.lanbenix.logisim.data.BitWidth;
 import com.lanbenix.logisim.data.Bounds;
 import com.lanbenix.logisim.data.Direction;
-import com.lanbenix.logisim.data.Location;
 import com.lanbenix.logisim.data.Value;
 import com.lanbenix.logisim.instance.InstanceFactory;
 import com.lanbenix.logisim.instance.InstancePainter;
@@ -37,7 +36,6 @@ class FPProbe extends InstanceFactory {
 	}
 	
 	public void propagate(InstanceState state) {
-		Value in = state.getPort(IN);
 	}
 	
 	public void paintInstance(InstancePainter painter) {
@@ -50,8 +48,6 @@ class FPProbe extends InstanceFactory {
 		painter.drawPort(0);
 		
 		// draw the value centered inside the box
-		Direction facing = painter.getAttributeValue(StdAttr.FACING);
-		Location loc = painter.getLocation();
 		Bounds bds = painter.getBounds();
 		Graphics g = painter.getGraphics();
 		FontMetrics fm = g.getFontMetrics();
@@ -71,7 +67,6 @@ class FPProbe extends InstanceFactory {
 	private static final Font DEFAULT_FONT = new Font("monospaced", Font.PLAIN, 12);
 	
 	static float nextFPProbe(Value prev) {
-		BitWidth bits = prev.getBitWidth();
 		if (!prev.isFullyDefined()) {
 			return 0;
 		}

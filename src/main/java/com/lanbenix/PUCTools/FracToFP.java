@@ -43,7 +43,6 @@ class FracToFP extends InstanceFactory {
 	
 	static Value nextFracToFP(Value prev1, Value prev2) {
 		BitWidth bits1 = prev1.getBitWidth();
-		BitWidth bits2 = prev1.getBitWidth();
 		if (!prev1.isFullyDefined() || !prev2.isFullyDefined())
 			return Value.createError(bits1);
 		// lets convert both values

@@ -37,7 +37,6 @@ class FromBCD extends InstanceFactory
 	Value out1;
 	
 	BitWidth bits_in1 = in1.getBitWidth();
-	BitWidth bits_in2 = in1.getBitWidth();
 	out1 = Value.createKnown(bits_in1, 0);
 	
 	long z = 0;

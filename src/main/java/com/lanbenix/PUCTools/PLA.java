@@ -115,13 +115,11 @@ class PLA extends InstanceFactory
 		}
 		catch (Exception ex)
 		{}
-		BitWidth select = (BitWidth) state.getAttributeValue(Plexers.ATTR_SELECT);
 		Value in1 = state.getPort(IN1);
 		Value in2 = state.getPort(IN2);
 		Value out1;
 		Value out2 = state.getPort(OUT2);
 		
-		BitWidth bits1 = in1.getBitWidth();
 		BitWidth bits2 = out2.getBitWidth();
      
 		out1 = nextPLA(tt, in1, in2);
@@ -144,7 +142,6 @@ class PLA extends InstanceFactory
 	  static Value nextPLA(int tt, Value prev1, Value prev2)
 	  {
 		  int x1, x2, x3;
-		  BitWidth bits1 = prev1.getBitWidth();
 		  BitWidth bits2 = prev2.getBitWidth();
 
 		  if ((!prev1.isFullyDefined())||(!prev2.isFullyDefined()))

@@ -181,13 +181,11 @@ public class SlideSwitch extends InstanceFactory {
 	}
 
         public void paintInstance(InstancePainter painter) {
-            String component = (String) painter.getAttributeValue(ATTR_COMP);
             Direction facing = painter.getAttributeValue(StdAttr.FACING);
             State state = (State)painter.getData();
             Bounds bds = painter.getBounds();
             Graphics g = painter.getGraphics();
             int size = painter.getAttributeValue(ATTR_SIZE);
-            int offset = 0;
 	
 		// See whether the size information matches
 		if (state == null || state.size != size) {
@@ -229,7 +227,6 @@ public class SlideSwitch extends InstanceFactory {
 				g.setColor(Color.white);
 				// use a smaller font from the tenth switch on
 				g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() * (float) 0.6));
-				offset = -2;
 			}
 
                     if (facing == Direction.NORTH) {

@@ -55,7 +55,6 @@ class ToBCD extends InstanceFactory{
         painter.drawPorts();
     }
     static long nextToBCD(Value prev) {
-        BitWidth bits = prev.getBitWidth();
         long Ans;
         if (!prev.isFullyDefined()) {
         	return 0; // Nothing to do because the input is partially undefined

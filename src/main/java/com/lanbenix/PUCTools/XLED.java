@@ -312,9 +312,6 @@ class XLED extends InstanceFactory {
     @Override
     public void paintGhost (InstancePainter painter) {
 
-        String component = (String) painter.getAttributeValue(ATTR_COMP);
-        String type = (String) painter.getAttributeValue(ATTR_TYPE);
-
         Graphics g = painter.getGraphics();
         Bounds bds = painter.getBounds();
         GraphicsUtil.switchToWidth(g, 2);

@@ -68,7 +68,6 @@ class XSegments extends InstanceFactory {
 
 	@Override
 	protected void configureNewInstance(Instance instance) {
-		Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
 		String component = (String)instance.getAttributeValue(ATTR_COMP);
                 String type = (String)instance.getAttributeValue(ATTR_TYPE);
 
@@ -147,7 +146,6 @@ class XSegments extends InstanceFactory {
 	@Override
 	protected void instanceAttributeChanged(Instance instance, Attribute<?> attr) {
 		if (attr == ATTR_TYPE || attr == ATTR_COMP) {
-			Direction facing = (Direction) instance.getAttributeValue(StdAttr.FACING);
 			String component = (String)instance.getAttributeValue(ATTR_COMP);
 			String type = (String)instance.getAttributeValue(ATTR_TYPE);
 			if (type.equals("7-segments")){
@@ -228,7 +226,6 @@ class XSegments extends InstanceFactory {
 		String common = (String)state.getAttributeValue(ATTR_COMM);
                 String type = (String)state.getAttributeValue(ATTR_TYPE);
 		Value val_input = state.getPort(0);
-		Value val_DP = state.getPort(1);
 		int summ = 0;
 		InstanceDataSingleton data = (InstanceDataSingleton) state.getData();
 		if (data == null) {
@@ -441,7 +438,6 @@ class XSegments extends InstanceFactory {
 		InstanceDataSingleton data = (InstanceDataSingleton) painter.getData();
 		int summ = data == null ? 0 : (Integer) data.getValue();
 		Boolean active = painter.getAttributeValue(ATTR_ACTIVE);
-		String component = (String)painter.getAttributeValue(ATTR_COMP);
                 String type = (String)painter.getAttributeValue(ATTR_TYPE);
 		int desired = active == null || active.booleanValue() ? 1 : 0;
 

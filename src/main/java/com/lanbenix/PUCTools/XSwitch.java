@@ -256,14 +256,12 @@ public class XSwitch extends InstanceFactory {
     
     public void paintInstance(InstancePainter painter) {
     	String type = (String) painter.getAttributeValue(ATTR_TYPE);
-    	String component = (String) painter.getAttributeValue(ATTR_COMP);
     	Color onColor = painter.getAttributeValue(ATTR_COLOR);
     	Direction facing = painter.getAttributeValue(StdAttr.FACING);
     	State state = (State) painter.getData();
         Bounds bds = painter.getBounds();
         Graphics g = painter.getGraphics();
         int size = type.equals("Dip") ? painter.getAttributeValue(ATTR_SIZE) : 1;
-        int offset=0;
         
         int val=0;
         if (state == null || state.size != size) {
@@ -312,7 +310,6 @@ public class XSwitch extends InstanceFactory {
             	if (i==9){
         		   g.setColor(Color.white);
         		   g.setFont(g.getFont().deriveFont(g.getFont().getSize2D()*0.6f));
-            	   offset=-2;
             	}
 	        	if (facing == Direction.NORTH) {
 	        		g.setColor(Color.white);
