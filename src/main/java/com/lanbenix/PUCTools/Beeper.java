@@ -43,8 +43,7 @@ public class Beeper extends InstanceFactory
 		// configurePorts.
 		Port p0 = new Port(0, 0, Port.INPUT, 1);
 		Port p1 = new Port(0, 40, Port.INPUT, 1);
-		String foo = "multiplexerEnableTip";
-		p0.setToolTip(Strings.getter(foo));
+		p0.setToolTip(Strings.getter("multiplexerEnableTip"));
 		setPorts(new Port[] { p0, p1 });
 		// The defaults are facing WEST, 1000 and Component "No", so a fresh instance gets a single
 		// input at (0,0).
@@ -367,8 +366,7 @@ public class Beeper extends InstanceFactory
 		 */
 		public Object clone()
 		{
-			Data ret = new Data(is_on);
-			return ret;
+			return new Data(is_on);
 		}
 
 		/**

@@ -64,8 +64,6 @@ class ToBCD extends InstanceFactory{
             if (x1 < 0)
                z = 4294967296L + x1;
             int[] bcd = DecToBCDArray(z);
-            Long.toString(z,16);            
-        bcd = DecToBCDArray(z);
         Ans = 0;
         for (int y = 0; y < bcd.length; ++y) {
             int b = (bcd[y] < 0) ? ((bcd[y] + 256)) : (bcd[y]);
@@ -93,8 +91,7 @@ class ToBCD extends InstanceFactory{
             else if (i%2 == 0)
                 bcd[i/2] = tmp;
             else {
-                int foo = tmp<<4;
-                bcd[i/2] |= foo;
+                bcd[i/2] |= tmp<<4;
             }
             num /=10;
         }
