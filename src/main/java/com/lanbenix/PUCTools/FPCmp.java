@@ -25,11 +25,11 @@ class FPCmp extends InstanceFactory {
 
 		setOffsetBounds(Bounds.create(-30, -15, 30, 30));
 		Port[] ps = new Port[5];
-		ps[0] = new Port(-30, -10, Port.INPUT, StdAttr.WIDTH);
-		ps[1] = new Port(-30,  10, Port.INPUT, StdAttr.WIDTH);
-		ps[2] = new Port(0,  -10, Port.OUTPUT, 1);
-		ps[3] = new Port(0,  0, Port.OUTPUT, 1);
-		ps[4] = new Port(0,  10, Port.OUTPUT, 1);
+		ps[IN1] = new Port(-30, -10, Port.INPUT, StdAttr.WIDTH);
+		ps[IN2] = new Port(-30,  10, Port.INPUT, StdAttr.WIDTH);
+		ps[OUT1] = new Port(0,  -10, Port.OUTPUT, 1);
+		ps[OUT2] = new Port(0,  0, Port.OUTPUT, 1);
+		ps[OUT3] = new Port(0,  10, Port.OUTPUT, 1);
 		setPorts(ps);
 	}
 	

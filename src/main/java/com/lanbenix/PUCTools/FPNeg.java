@@ -22,8 +22,8 @@ class FPNeg extends InstanceFactory {
 
 		setOffsetBounds(Bounds.create(-30, -15, 30, 30));
 		Port[] ps = new Port[2];
-		ps[0] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
-		ps[1] = new Port(0,  0, Port.OUTPUT, StdAttr.WIDTH);
+		ps[IN] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
+		ps[OUT] = new Port(0,  0, Port.OUTPUT, StdAttr.WIDTH);
 		setPorts(ps);
 	}
 	

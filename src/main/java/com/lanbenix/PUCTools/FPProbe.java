@@ -31,7 +31,7 @@ class FPProbe extends InstanceFactory {
                       new Object[] {  Direction.EAST, BitWidth.create(32) });
 		setOffsetBounds(Bounds.create(-30, -15, 120, 30));
 		Port[] ps = new Port[1];
-		ps[0] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
+		ps[IN] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
 		setPorts(ps);
 	}
 	
@@ -39,13 +39,13 @@ class FPProbe extends InstanceFactory {
 	}
 	
 	public void paintInstance(InstancePainter painter) {
-		Value out = painter.getPort(0);
+		Value out = painter.getPort(IN);
 		int outValue = out.toIntValue();
 		float outFP = Float.intBitsToFloat(outValue);
 		String str;
 		str = ""+ outFP;
 		painter.drawRectangle(painter.getBounds(), "");
-		painter.drawPort(0);
+		painter.drawPort(IN);
 		
 		// draw the value centered inside the box
 		Bounds bds = painter.getBounds();

@@ -23,9 +23,9 @@ class FPToFraction extends InstanceFactory {
 
 		setOffsetBounds(Bounds.create(-30, -15, 30, 30));
 		Port[] ps = new Port[3];
-		ps[0] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
-		ps[1] = new Port(0,  -10, Port.OUTPUT, StdAttr.WIDTH);
-		ps[2] = new Port(0,  10, Port.OUTPUT, StdAttr.WIDTH);
+		ps[IN] = new Port(-30, 0, Port.INPUT, StdAttr.WIDTH);
+		ps[OUT1] = new Port(0,  -10, Port.OUTPUT, StdAttr.WIDTH);
+		ps[OUT2] = new Port(0,  10, Port.OUTPUT, StdAttr.WIDTH);
 		setPorts(ps);
 	}
 	

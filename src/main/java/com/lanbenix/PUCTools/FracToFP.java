@@ -23,9 +23,9 @@ class FracToFP extends InstanceFactory {
 
 		setOffsetBounds(Bounds.create(-30, -15, 30, 30));
 		Port[] ps = new Port[3];
-		ps[0] = new Port(-30, -10, Port.INPUT, StdAttr.WIDTH);
-		ps[1] = new Port(-30,  10, Port.INPUT, StdAttr.WIDTH);
-		ps[2] = new Port(0,  0, Port.OUTPUT, StdAttr.WIDTH);
+		ps[IN1] = new Port(-30, -10, Port.INPUT, StdAttr.WIDTH);
+		ps[IN2] = new Port(-30,  10, Port.INPUT, StdAttr.WIDTH);
+		ps[OUT] = new Port(0,  0, Port.OUTPUT, StdAttr.WIDTH);
 		setPorts(ps);
 	}
 	

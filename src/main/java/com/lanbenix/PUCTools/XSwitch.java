@@ -39,7 +39,7 @@ public class XSwitch extends InstanceFactory {
 			"labelloc", Strings.getter("ioLabelLocAttr"), new Object[] {LABEL_CENTER,
 					Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST });
 	public static final Attribute<Integer> ATTR_SIZE = Attributes.forIntegerRange("number",
-			Strings.getter("Switches"), 1, 32);
+			Strings.getter("Switches"), MIN_SWITCH, MAX_SWITCH);
 	public static final Attribute ATTR_COMP = Attributes.forOption("Component",
 			new Object[] {"Yes", "No"});
 	public static final Attribute ATTR_TYPE = Attributes.forOption("Type",
