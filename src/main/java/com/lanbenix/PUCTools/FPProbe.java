@@ -39,11 +39,11 @@ class FPProbe extends InstanceFactory {
 	}
 	
 	public void paintInstance(InstancePainter painter) {
-		Value out = painter.getPort(IN);
-		int outValue = out.toIntValue();
-		float outFP = Float.intBitsToFloat(outValue);
+		Value in = painter.getPort(IN);
+		int inValue = in.toIntValue();
+		float inFP = Float.intBitsToFloat(inValue);
 		String str;
-		str = ""+ outFP;
+		str = ""+ inFP;
 		painter.drawRectangle(painter.getBounds(), "");
 		painter.drawPort(IN);
 		
