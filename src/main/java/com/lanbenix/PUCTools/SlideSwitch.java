@@ -226,7 +226,7 @@ public class SlideSwitch extends InstanceFactory {
 			if (i == 9) {
 				g.setColor(Color.white);
 				// use a smaller font from the tenth switch on
-				g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() * (float) 0.6));
+				g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() * 0.6f));
 			}
 
                     if (facing == Direction.NORTH) {
